@@ -62,6 +62,6 @@ open class SimpleGridCellBean constructor(
      * this type.
      */
     init {
-        setType(SimpleGridCellView::class.java.simpleName)
+        type = SimpleGridCellView::class.java.simpleName
     }
 }

@@ -17,8 +17,8 @@ class CustomParentCell : BaseCell<View>(){
 
 
     override fun parseWith(data: JSONObject, resolver: MVHelper) {
-        // getJSONArray throws a JSONException if the key is missing or is not an array.
-        val cellsDatas = data.getJSONArray("childrenCells")
+        // A missing key, or one that is not an array, gives no children.
+        val cellsDatas = data.optJSONArray("childrenCells")
         childrenCells = parseComponent(cellsDatas, resolver)
     }
 
@@ -64,7 +64,7 @@ class CustomParentCell : BaseCell<View>(){
                 if (binderResolver != null && binderResolver.has(type)) {
                     val cell = BaseCell<View>(type)
                     cell.serviceManager = serviceManager
-                    resolver.parseCell(resolver, cell, cellData)
+                    resolver.parseCell(cell, cellData)
                     cell.setStringType(type)
                     return cell
                 }
@@ -84,7 +84,7 @@ class CustomParentCell : BaseCell<View>(){
                 cell = BaseCell<View>(type)
                 cell.serviceManager = serviceManager
             }
-            resolver.parseCell(resolver, cell, cellData)
+            resolver.parseCell(cell, cellData)
             cell.setStringType(type)
             return cell
         }

@@ -51,12 +51,12 @@ class BannerGridCellView  @JvmOverloads constructor(
             if(cell.childrenCells == null || cell.childrenCells!!.size == 0)
                 return
             val padding = cell.style?.padding ?: intArrayOf(0, 0, 0, 0)
-            setPadding(padding[0], padding[1], padding[2], padding[3])
+            setPadding(padding[3], padding[0], padding[1], padding[2])
             var bgResource = 0
             // A missing extras object or key throws here. bgResource then stays 0 and the
             // background is left unchanged.
             try {
-                bgResource = cell.style.extras.getInt("bgResource")
+                bgResource = cell.style!!.extras!!.getInt("bgResource")
             } catch (ignored: java.lang.Exception) {
             }
             if (bgResource > 0) {

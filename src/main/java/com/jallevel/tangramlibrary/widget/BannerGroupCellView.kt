@@ -22,7 +22,7 @@ class BannerGroupCellView @JvmOverloads constructor(context: Context, attrs: Att
      * Keeps every holder taken in postBindView until recycleView clears the list, so each holder
      * goes back to the pool exactly once.
      */
-    private val viewHolderList = mutableListOf<BinderViewHolder<Any?, out Any?>>()
+    private val viewHolderList = mutableListOf<BinderViewHolder<Any?, out View>>()
     private var hGap = 0
 
     init {
@@ -72,7 +72,7 @@ class BannerGroupCellView @JvmOverloads constructor(context: Context, attrs: Att
         recycleView(cell)
     }
 
-    fun cellInited(cell: BaseCell<*>?) {
+    override fun cellInited(cell: BaseCell<*>?) {
 
     }
 

@@ -195,7 +195,7 @@ class CustomTitleView : FrameLayout, ITangramViewLifeCycle {
     }
 
     @CellRender
-    fun cellInited(cell: BaseCell<*>?) {
+    override fun cellInited(cell: BaseCell<*>?) {
         // The target is chosen again in postBindView once refresh visibility is known.
         setOnClickListener(cell as OnClickListener?)
     }

@@ -56,14 +56,14 @@ class SimpleGridCellView : CardView, ITangramViewLifeCycle {
     }
 
     override fun postBindView(cell: BaseCell<*>?) {
-        // A null cell or style means zero padding and margin; the arrays are read in left, top,
-        // right, bottom order.
+        // A null cell or style means zero padding and margin; the arrays are read in top, right,
+        // bottom, left order.
         val padding = cell?.style?.padding ?: intArrayOf(0, 0, 0, 0)
         val margin = cell?.style?.margin ?: intArrayOf(0, 0, 0, 0)
-        layout.setPadding(padding[0], padding[1],
-                padding[2], padding[3])
-        (layoutParams as ViewGroup.MarginLayoutParams).setMargins(margin[0], margin[1],
-                margin[2], margin[3])
+        layout.setPadding(padding[3], padding[0],
+                padding[1], padding[2])
+        (layoutParams as ViewGroup.MarginLayoutParams).setMargins(margin[3], margin[0],
+                margin[1], margin[2])
         // Reassigning the same params makes the parent apply the new margins; setMargins alone
         // only changes the object.
         layoutParams = layoutParams
@@ -86,6 +86,8 @@ class SimpleGridCellView : CardView, ITangramViewLifeCycle {
         } else {
             cell.optDoubleParam("radius").toFloat()
         }
+        // A missing elevation is NaN, which a view refuses.
+        cardElevation = cell?.optDoubleParam("cardElevation")?.takeUnless { it.isNaN() }?.toFloat() ?: 0F
         bindImageView(cell)
         bindText(cell, title)
         bindText(cell, content)

@@ -45,7 +45,7 @@ class SimpleImgView : RatioImageView {
         // then overrides it.
         val ratioFromUrl: Float = Utils.getImageRatio(imgUrl)
         val padding: IntArray = cell.style?.padding ?: intArrayOf(0, 0, 0, 0)
-        setPadding(padding[0], padding[1], padding[2], padding[3])
+        setPadding(padding[3], padding[0], padding[1], padding[2])
         ratio = ratioFromUrl
         cell.style?.apply {
             if (!aspectRatio.isNaN()) {

@@ -69,7 +69,7 @@ open class SquareImageView @JvmOverloads constructor(context: Context, attrs: At
             bm!!.recycle()
         }
         bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-        srcCanvas = Canvas(bm)
+        srcCanvas = Canvas(bm!!)
         paint.color = -0x1
         paint.xfermode = null
         // The mask is first filled solid. The rounded rect is then punched out with DST_OUT,
@@ -95,7 +95,7 @@ open class SquareImageView @JvmOverloads constructor(context: Context, attrs: At
         paint.xfermode = xfermode
         // Drawing the corner mask with DST_OUT erases the image under the corners, which rounds
         // it.
-        canvas.drawBitmap(bm, 0f, 0f, paint)
+        canvas.drawBitmap(bm!!, 0f, 0f, paint)
         canvas.restore()
     }
 

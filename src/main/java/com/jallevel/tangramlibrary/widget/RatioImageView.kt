@@ -21,10 +21,10 @@ open class RatioImageView @JvmOverloads constructor(context: Context, attrs: Att
         }
 
     /**
-     * Sets the ratio unless one of a higher priority is already set.
+     * Sets a positive ratio unless one of a higher priority is already set.
      */
     fun setRatio(ratio: Float, priority: Int) {
-        if (priority >= ratioPriority) {
+        if (ratio > 0 && priority >= ratioPriority) {
             this.ratio = ratio
             ratioPriority = priority
         }

@@ -15,8 +15,9 @@ object TangramViewHelper {
      */
     @Suppress("UNCHECKED_CAST")
     fun getViewFromRecycler(cell: BaseCell<*>, parent: ViewGroup): BinderViewHolder<Any?, out View> {
-        val adapter = cell.serviceManager!!.getService(GroupBasicAdapter::class.java) as GroupBasicAdapter<*, BaseCell<*>>
-        val pool = cell.serviceManager!!.getService(RecyclerView.RecycledViewPool::class.java)
+        val serviceManager = cell.serviceManager!!
+        val adapter = serviceManager.getService(GroupBasicAdapter::class.java) as GroupBasicAdapter<*, BaseCell<*>>
+        val pool = serviceManager.getService(RecyclerView.RecycledViewPool::class.java)
         val itemType = adapter.getItemType(cell)
         val holder = (pool.getRecycledView(itemType) ?: adapter.createViewHolder(parent, itemType)) as BinderViewHolder<Any?, out View>
         holder.bind(cell)

@@ -41,8 +41,8 @@ class SimpleImgView : RatioImageView {
         if (imgRoundRadius >= 0) {
             radius = imgRoundRadius.toFloat()
         }
-        // The ratio parsed from the URL is applied first. A style aspectRatio, when it is not NaN,
-        // then overrides it.
+        // The ratio parsed from the URL is applied first. A style aspectRatio, when it is a
+        // positive number, then overrides it.
         val ratioFromUrl: Float = Utils.getImageRatio(imgUrl)
         val padding: IntArray = cell.style?.padding ?: intArrayOf(0, 0, 0, 0)
         setPadding(padding[3], padding[0], padding[1], padding[2])

@@ -55,7 +55,7 @@ class ParentCellTest {
 
     @Test
     fun bannerGridCellViewFillsTwoRowsOfThreeWithInvisiblePlaceholders() {
-        val page = page("BannerGridCellView", images(4), """{"hGap": 20, "bgResource": ${android.R.drawable.btn_default}}""")
+        val page = page("BannerGridCellView", images(4), """{"hGap": 20, "padding": [6, 0, 0, 0], "bgResource": ${android.R.drawable.btn_default}}""")
         val grid = page.views<BannerGridCellView>().single()
         val cells = cells(grid)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE), cells.map { it.visibility })
@@ -63,6 +63,7 @@ class ParentCellTest {
         assertEquals(listOf(listOf(0, 10), listOf(10, 10), listOf(10, 0)), cells.take(3).map { it.margins })
         assertEquals(10, (grid.getChildAt(0).layoutParams as LinearLayout.LayoutParams).bottomMargin)
         assertEquals(10, (grid.getChildAt(1).layoutParams as LinearLayout.LayoutParams).topMargin)
+        assertEquals(listOf(0, 6), listOf(grid.paddingLeft, grid.paddingTop))
         assertNotNull(grid.background)
     }
 

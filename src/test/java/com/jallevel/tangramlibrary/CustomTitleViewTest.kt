@@ -4,8 +4,10 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import com.jallevel.tangramlibrary.widget.CustomTitleView
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,7 +43,16 @@ class CustomTitleViewTest {
         assertEquals(listOf("Hot"), page.clicked.map { it.optStringParam("titleText") })
 
         val titleOnly = Page("""[{"type": "container-oneColumn", "items": [{"type": "CustomTitleView", "titleText": "Plain"}]}]""")
-        titleOnly.views<CustomTitleView>().single().performClick()
+        val bar = titleOnly.views<CustomTitleView>().single()
+        bar.performClick()
         assertEquals(listOf("Plain"), titleOnly.clicked.map { it.optStringParam("titleText") })
+
+        // Rebound to a cell that shows refresh, the bar no longer calls back into the old cell.
+        titleOnly.engine.setData(JSONArray("""[{"type": "container-oneColumn", "items": [{"type": "CustomTitleView", "titleText": "New", "refreshText": "More"}]}]"""))
+        titleOnly.layout()
+        assertSame(bar, titleOnly.views<CustomTitleView>().single())
+        bar.performClick()
+        bar.refreshText.performClick()
+        assertEquals(listOf("Plain", "New"), titleOnly.clicked.map { it.optStringParam("titleText") })
     }
 }

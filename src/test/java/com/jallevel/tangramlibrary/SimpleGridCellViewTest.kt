@@ -4,8 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import com.jallevel.tangramlibrary.widget.SimpleGridCellView
 import com.jallevel.tangramlibrary.widget.SquareImageView
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,5 +33,11 @@ class SimpleGridCellViewTest {
         assertEquals(listOf(0, 4), listOf(view.layout.paddingLeft, view.layout.paddingTop))
         assertEquals(listOf(8, 0), (view.layoutParams as ViewGroup.MarginLayoutParams).run { listOf(leftMargin, topMargin) })
         assertNotNull(view.layout.background)
+
+        // Rebound to a cell with no max line count, the title reserves no extra lines.
+        page.engine.setData(JSONArray("""[{"type": "container-oneColumn", "items": [{"type": "SimpleGridCellView", "title": "Short"}]}]"""))
+        page.layout()
+        assertSame(view, page.views<SimpleGridCellView>().single())
+        assertTrue(view.title.height < 2 * view.title.lineHeight)
     }
 }

@@ -120,10 +120,12 @@ class BannerGridCellView  @JvmOverloads constructor(
         params.width = 0
         params.height = ViewGroup.LayoutParams.MATCH_PARENT
         if (position == 0 && colNum >1) {
+            params.leftMargin = 0
             params.rightMargin = hGap / 2
         }else{
             if(colNum >1 && position == colNum-1){
                 params.leftMargin = hGap / 2
+                params.rightMargin = 0
             }else{
                 params.leftMargin = hGap / 2
                 params.rightMargin = hGap / 2

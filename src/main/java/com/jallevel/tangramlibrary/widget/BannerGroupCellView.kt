@@ -49,9 +49,11 @@ class BannerGroupCellView @JvmOverloads constructor(context: Context, attrs: Att
             layoutParams.width = 0
             layoutParams.height = LayoutParams.MATCH_PARENT
             if (index == 0 && childrenCells.size > 1) {
+                layoutParams.leftMargin = 0
                 layoutParams.rightMargin = hGap / 2
             } else if (childrenCells.size > 1 && index == childrenCells.size - 1) {
                 layoutParams.leftMargin = hGap / 2
+                layoutParams.rightMargin = 0
             } else {
                 layoutParams.leftMargin = hGap / 2
                 layoutParams.rightMargin = hGap / 2

@@ -205,6 +205,7 @@ class CustomTitleView : FrameLayout, ITangramViewLifeCycle {
         if (refreshImage.visibility == VISIBLE || refreshText.visibility == VISIBLE) {
             refreshImage.setOnClickListener(l)
             refreshText.setOnClickListener(l)
+            super.setOnClickListener(null)
         } else {
             super.setOnClickListener(l)
         }

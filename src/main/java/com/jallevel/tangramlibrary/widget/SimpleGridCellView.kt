@@ -144,6 +144,7 @@ class SimpleGridCellView : CardView, ITangramViewLifeCycle {
                 textView.minLines = textMaxLine
             } else {
                 textView.maxLines = 1
+                textView.minLines = 0
             }
 
             // 文本上边距

@@ -17,10 +17,10 @@ class CardListSerializer : JsonSerializer<List<CustomCardBean>> {
         typeOfSrc: Type?,
         context: JsonSerializationContext?
     ): JsonElement {
-        val jsonMerchant = JsonArray()
-        for (merchant in src) {
-            jsonMerchant.add(context?.serialize(merchant, merchant.javaClass))
+        val jsonArray = JsonArray()
+        for (card in src) {
+            jsonArray.add(context?.serialize(card, card.javaClass))
         }
-        return jsonMerchant
+        return jsonArray
     }
 }

@@ -17,10 +17,10 @@ class SerializableListSerializer : JsonSerializer<List<Serializable>> {
         typeOfSrc: Type?,
         context: JsonSerializationContext?
     ): JsonElement {
-        val jsonMerchant = JsonArray()
-        for (merchant in src) {
-            jsonMerchant.add(context?.serialize(merchant, merchant.javaClass))
+        val jsonArray = JsonArray()
+        for (item in src) {
+            jsonArray.add(context?.serialize(item, item.javaClass))
         }
-        return jsonMerchant
+        return jsonArray
     }
 }

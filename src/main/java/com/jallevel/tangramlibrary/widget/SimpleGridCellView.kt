@@ -96,12 +96,12 @@ class SimpleGridCellView : CardView, ITangramViewLifeCycle {
 
     private fun bindText(cell: BaseCell<*>?, textView: TextView) {
         //设置文本对其方向
-        val textGavity = if (cell?.optBoolParam("textCenterFlag") == true) {
+        val textGravity = if (cell?.optBoolParam("textCenterFlag") == true) {
             Gravity.CENTER_HORIZONTAL
         } else {
             Gravity.START
         }
-        textView.gravity = textGavity
+        textView.gravity = textGravity
         // The key is the prefix for every text param, e.g. the title reads "title", "titleColor",
         // "titleSize", "titleMaxLine" and "titleMargin".
         val textKey = when (textView) {
@@ -110,13 +110,13 @@ class SimpleGridCellView : CardView, ITangramViewLifeCycle {
             else -> ""
         }
         //设置文本
-        val textTitle = cell?.optStringParam(textKey)
+        val text = cell?.optStringParam(textKey)
         // A missing or empty text hides the view as GONE so it takes no space.
-        if (textTitle.isNullOrEmpty()) {
+        if (text.isNullOrEmpty()) {
             textView.visibility = View.GONE
         } else {
             textView.visibility = View.VISIBLE
-            textView.text = textTitle
+            textView.text = text
             //设置文本颜色
             val textColor = cell!!.optIntParam("${textKey}Color")
             // 0 counts as unset and falls back to black, so a fully transparent colour cannot be

@@ -24,7 +24,7 @@ class TangramHelper {
          */
         fun getTangramBuilder(context: Context): InnerBuilder {
             val builder = TangramBuilder.newInnerBuilder(context)
-            builder.registerCell(-2, NewBannerView::class.java)
+            builder.registerCell(TangramBuilder.TYPE_CAROUSEL_CELL, NewBannerView::class.java)
             builder.registerCell("container-banner", NewBannerView::class.java)
             builder.registerCard(TYPE_CAROUSEL_COMPACT, NewBannerCard::class.java)
             builder.registerCard("container-banner", NewBannerCard::class.java)

@@ -1,5 +1,6 @@
 package com.jallevel.tangramlibrary.bean
 
+import android.graphics.Color
 import com.jallevel.tangramlibrary.widget.SimpleGridCellView
 
 /**
@@ -15,12 +16,12 @@ open class SimpleGridCellBean constructor(
     var imgSquareFlag: Boolean? = false, // 图片是否正方形
     var imgMargin: Int? = 0, // 图片间距
     var titleSize: Int? = 12,
-    var titleColor: Int? = 0xff000000.toInt(),
+    var titleColor: Int? = Color.BLACK,
     var titleMaxLine: Int? = 1,
     var titleMargin: Int? = 0, // 标题与图片间隔
     var content: String? = null,
     var contentSize: Int? = 12,
-    var contentColor: Int? = 0xff000000.toInt(),
+    var contentColor: Int? = Color.BLACK,
     var contentMaxLine: Int? = 1,
     var contentMargin: Int? = 0,
     var textCenterFlag: Boolean? = true, // 文字是否居中展示

@@ -70,13 +70,13 @@ open class SquareImageView @JvmOverloads constructor(context: Context, attrs: At
         }
         bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         srcCanvas = Canvas(bm!!)
-        paint.color = -0x1
+        paint.color = Color.WHITE
         paint.xfermode = null
         // The mask is first filled solid. The rounded rect is then punched out with DST_OUT,
         // leaving colour only in the corners.
-        srcCanvas?.drawRect(0.toFloat(), 0.toFloat(), width.toFloat(), height.toFloat(), paint)
+        srcCanvas?.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
 
-        paint.color = -0x1
+        paint.color = Color.WHITE
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
 
         rectF.set(0f, 0f, width.toFloat(), height.toFloat())

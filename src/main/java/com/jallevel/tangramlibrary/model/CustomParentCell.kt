@@ -74,7 +74,7 @@ class CustomParentCell : BaseCell<View>(){
             if (resolver.resolver().isCompatibleType(type)) {
                 cell = Utils.newInstance(
                     resolver.resolver().getCellClass(type) as Class<BaseCell<*>?>
-                ) as BaseCell<*>?
+                )
                 if (null == cell) {
                     return null
                 }

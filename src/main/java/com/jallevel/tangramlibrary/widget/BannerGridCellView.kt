@@ -57,7 +57,7 @@ class BannerGridCellView  @JvmOverloads constructor(
             // background is left unchanged.
             try {
                 bgResource = cell.style!!.extras!!.getInt("bgResource")
-            } catch (ignored: java.lang.Exception) {
+            } catch (ignored: Exception) {
             }
             if (bgResource > 0) {
                 setBackgroundResource(bgResource)
@@ -158,11 +158,10 @@ class BannerGridCellView  @JvmOverloads constructor(
     }
 
     private fun getViewFromRecycler(cell: BaseCell<*>): View {
-        val holder: BinderViewHolder<*, *>? = TangramViewHelper.getViewFromRecycler(cell, this)
-        // Every holder is tracked so it can be unbound and recycled later. A null holder throws
-        // here.
-        viewHolderList.add(holder!!)
-        return  holder!!.itemView
+        val holder = TangramViewHelper.getViewFromRecycler(cell, this)
+        // Every holder is tracked so it can be unbound and recycled later.
+        viewHolderList.add(holder)
+        return holder.itemView
     }
 
     private fun recycleView(cell: BaseCell<*>?) {

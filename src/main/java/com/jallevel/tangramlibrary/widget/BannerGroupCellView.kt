@@ -85,7 +85,7 @@ class BannerGroupCellView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun recycleView(cell: BaseCell<*>?) {
-        if (viewHolderList.isNullOrEmpty()) return
+        if (viewHolderList.isEmpty()) return
         // With no pool service, holders are still unbound and removed but are not reused.
         val viewPool = cell?.serviceManager?.getService(RecyclerView.RecycledViewPool::class.java)
         for (index in 0 until viewHolderList.size) {

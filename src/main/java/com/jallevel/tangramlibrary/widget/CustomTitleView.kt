@@ -118,7 +118,7 @@ class CustomTitleView : FrameLayout, ITangramViewLifeCycle {
 
     private fun bindText(cell: BaseCell<*>?, textView: TextView) {
         // The prefix builds the param names, for example "titleTextColor" or "refreshTextMaxLine".
-        var textKey = when (textView) {
+        val textKey = when (textView) {
             titleText -> "title"
             refreshText -> "refresh"
             else -> ""
@@ -166,7 +166,7 @@ class CustomTitleView : FrameLayout, ITangramViewLifeCycle {
     }
 
     private fun bindImageView(cell: BaseCell<*>?, imgView: ImageView) {
-        var imgKey = when (imgView) {
+        val imgKey = when (imgView) {
             titleImage -> "title"
             refreshImage -> "refresh"
             else -> ""

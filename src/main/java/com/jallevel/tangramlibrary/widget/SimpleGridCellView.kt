@@ -128,7 +128,7 @@ class SimpleGridCellView : CardView, ITangramViewLifeCycle {
             }
 
             // 文本大小
-            val textSize = cell!!.optIntParam("${textKey}Size")
+            val textSize = cell.optIntParam("${textKey}Size")
             // A non-positive size falls back to 12.
             if (textSize > 0) {
                 textView.textSize = textSize.toFloat()
@@ -137,7 +137,7 @@ class SimpleGridCellView : CardView, ITangramViewLifeCycle {
             }
 
             // 文本最大行数
-            val textMaxLine = cell!!.optIntParam("${textKey}MaxLine")
+            val textMaxLine = cell.optIntParam("${textKey}MaxLine")
             // Setting minLines too reserves that many lines even for shorter text.
             if (textMaxLine > 0) {
                 textView.maxLines = textMaxLine
@@ -148,7 +148,7 @@ class SimpleGridCellView : CardView, ITangramViewLifeCycle {
             }
 
             // 文本上边距
-            val textMargin = cell!!.optIntParam("${textKey}Margin").let {
+            val textMargin = cell.optIntParam("${textKey}Margin").let {
                 if (it < 0) {
                     0
                 } else it
